@@ -1,0 +1,39 @@
+package com.dorrobex.uilistbook;
+
+import java.util.Comparator;
+
+public class ContactComparator implements Comparator<Contact> {
+	
+	/**
+	 * Static flags are shared by every comparator. With suSorft false, all items compare equal,
+	 * and Collections.sort, being stable, keeps insertion order.
+	 */
+	public static boolean suSorft = true;
+	public static int sorft = 0;
+	
+    @Override
+    public int compare(Contact lhs, Contact rhs) {
+    	if(!suSorft){
+			return 0;
+    	}
+        if (lhs.getPhonetic() == null || rhs.getPhonetic() == null) {
+            return -1;
+        }
+        String l = lhs.getPhonetic();
+        String r = rhs.getPhonetic();
+        // The "~" prefix places "#" entries after the letters, because '~' sorts after the
+        // lowercase letters.
+        if (l.startsWith("#")) {
+            l = "~" + l;
+        }
+        if (r.startsWith("#")) {
+            r = "~" + r;
+        }
+    	// Any nonzero sorft reverses the order.
+    	if(sorft != 0){
+    		return -(l).toLowerCase().compareTo((r).toLowerCase());
+    	}
+        return l.toLowerCase()
+                .compareTo(r.toLowerCase());
+    }
+}
