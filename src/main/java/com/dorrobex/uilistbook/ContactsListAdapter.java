@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.dorrobex.uilistbook.Utils.ViewUtil;
 import com.dorrobex.uilistbook.expandableButton.AllAngleExpandableButton;
 import com.dorrobex.uilistbook.expandableButton.ButtonData;
 import com.dorrobex.uilistbook.expandableButton.ButtonEventListener;

@@ -1,0 +1,40 @@
+package com.dorrobex.uilistbook.zrclistview;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The row that SimpleHeader and SimpleFooter share: an image and a text, centred, in a list row
+ * whose height the list sets; at 0 it is hidden.
+ */
+abstract class StatusView extends LinearLayout {
+
+    protected final ImageView mImage;
+    protected final TextView mText;
+    /** The height at which the image and the text show whole. */
+    final int mContentHeight;
+
+    StatusView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        mContentHeight = (int) (50 * getResources().getDisplayMetrics().density);
+        mImage = new ImageView(context);
+        addView(mImage, new LayoutParams(mContentHeight / 2, mContentHeight / 2));
+        mText = new TextView(context);
+        addView(mText);
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+    }
+
+    void setVisibleHeight(int height) {
+        getLayoutParams().height = Math.max(height, 0);
+        requestLayout();
+    }
+
+    int getVisibleHeight() {
+        return getLayoutParams().height;
+    }
+}
