@@ -3,6 +3,7 @@ package com.dorrobex.uilistbook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,8 @@ public abstract class ModuleTestBase {
     @Before
     public void setUpWindow() {
         DataCache.changeStyle = -1;
+        // as on a device, where the window enters touch mode with the first touch
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         activity = Robolectric.setupActivity(Activity.class);
         webView = new UZWebView(activity);
         activity.setContentView(webView);
@@ -54,7 +57,7 @@ public abstract class ModuleTestBase {
     protected UZModuleContext open(String json) throws Exception {
         UZModuleContext context = call(json);
         module.jsmethod_open(context);
-        idle(0);
+        idle(50);
         return context;
     }
 
@@ -115,7 +118,7 @@ public abstract class ModuleTestBase {
         idle(1000);
     }
 
-    private static void touch(View view, long down, int action, float x, float y) {
+    protected static void touch(View view, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();

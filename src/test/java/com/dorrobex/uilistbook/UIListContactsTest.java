@@ -112,12 +112,12 @@ public class UIListContactsTest extends ModuleTestBase {
     public void cancelOrderShowsInsertionOrderWithoutLettersAndSortsAgain() throws Exception {
         open(OPEN);
         module.jsmethod_cancelOrder(call("{isSort:false}"));
-        idle(0);
+        idle(50);
         assertEquals(Arrays.asList("Bob", "张三", "Alice", "123", "Amy", "李四"), rows());
         assertEquals(View.INVISIBLE, find("letter_index").getVisibility());
 
         module.jsmethod_cancelOrder(call("{isSort:true}"));
-        idle(0);
+        idle(50);
         assertEquals(Arrays.asList("A Alice", "Amy", "B Bob", "L 李四", "Z 张三", "# 123"), rows());
         assertEquals(View.VISIBLE, find("letter_index").getVisibility());
     }
@@ -126,13 +126,13 @@ public class UIListContactsTest extends ModuleTestBase {
     public void setStyleRestylesOneFieldAndCancelStyleRestoresIt() throws Exception {
         open(OPEN);
         module.jsmethod_setStyle(call("{of:0,styles:{color:'#ff0000',size:20}}"));
-        idle(0);
+        idle(50);
         assertEquals(Color.RED, holder(0).group.getCurrentTextColor());
         assertEquals(20f, holder(0).group.getTextSize(), 0);
         assertEquals(UZColor("#999999"), holder(0).date.getCurrentTextColor());
 
         module.jsmethod_cancelStyle(call("{}"));
-        idle(0);
+        idle(50);
         assertEquals(UZColor("#999999"), holder(0).group.getCurrentTextColor());
     }
 

@@ -2,7 +2,6 @@ package com.dorrobex.uilistbook.zrclistview;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ abstract class StatusView extends LinearLayout {
     protected final TextView mText;
     /** The height at which the image and the text show whole. */
     final int mContentHeight;
+    private int mVisibleHeight;
 
     StatusView(Context context) {
         super(context);
@@ -26,15 +26,19 @@ abstract class StatusView extends LinearLayout {
         addView(mImage, new LayoutParams(mContentHeight / 2, mContentHeight / 2));
         mText = new TextView(context);
         addView(mText);
-        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
     }
 
     void setVisibleHeight(int height) {
-        getLayoutParams().height = Math.max(height, 0);
+        mVisibleHeight = Math.max(height, 0);
         requestLayout();
     }
 
     int getVisibleHeight() {
-        return getLayoutParams().height;
+        return mVisibleHeight;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mVisibleHeight, MeasureSpec.EXACTLY));
     }
 }

@@ -124,7 +124,8 @@ public class ZrcListView extends ZrcAbsListView {
 
     private boolean startsPull(MotionEvent ev) {
         float dy = ev.getY() - mDownY;
-        return mHeader != null && !mRefreshing && mScrolledTop && !canScrollVertically(-1)
+        return mHeader != null && !mRefreshing && mScrolledTop
+                && (getChildCount() == 0 || getChildAt(0).getTop() >= getListPaddingTop())
                 && ev.getActionMasked() == MotionEvent.ACTION_MOVE
                 && dy > mTouchSlop && dy > Math.abs(ev.getX() - mDownX);
     }
@@ -134,6 +135,8 @@ public class ZrcListView extends ZrcAbsListView {
         if (!mPulling && startsPull(ev)) {
             mPulling = true;
             cancelListTouch(ev);
+            // the rows may stand at the top with the empty header above them, out of the layout
+            setSelectionFromTop(0, 0);
         }
         if (!mPulling) {
             return super.onTouchEvent(ev);
