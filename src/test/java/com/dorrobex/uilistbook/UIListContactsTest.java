@@ -12,6 +12,8 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 
 public class UIListContactsTest extends ModuleTestBase {
@@ -138,6 +140,25 @@ public class UIListContactsTest extends ModuleTestBase {
 
     private static int UZColor(String css) {
         return Color.parseColor(css);
+    }
+
+    @Test
+    public void phoneticDecidesTheLetterAndOtherTitlesGoLastUnderHash() throws Exception {
+        open("{rect:{h:600},styles:{item:{height:60}},data:[{title:'1st'},{title:'Zed',phonetic:'阿'},{title:''},{title:'bo'}]}");
+        assertEquals(Arrays.asList("A Zed", "B bo", "# ", "1st"), rows());
+    }
+
+    @Test
+    public void dataCacheUpdataAndDeleteChangeOnlyIndexesInRange() throws Exception {
+        DataCache.reData();
+        for (String title : Arrays.asList("a", "b", "c")) {
+            DataCache.appendData(new JSONObject().put("t", title));
+        }
+        DataCache.updata(new JSONObject().put("t", "x"), 2);
+        DataCache.updata(new JSONObject().put("t", "y"), 3);
+        DataCache.delete(3);
+        DataCache.delete(0);
+        assertEquals("[{\"t\":\"b\"},{\"t\":\"x\"}]", DataCache.data.toString());
     }
 
     @Test
