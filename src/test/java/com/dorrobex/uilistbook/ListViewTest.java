@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorrobex.uilistbook.widget.SwipeMenuListView;
 import com.dorrobex.uilistbook.zrclistview.SimpleHeader;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
@@ -62,26 +61,17 @@ public class ListViewTest extends ModuleTestBase {
 
     @Test
     public void pullingAtTheTopRefreshesUntilTheNextDataCall() throws Exception {
-        open(SHORT);
-        UZModuleContext refresh = call("{textDown:'pull',textUp:'release',loadingText:'loading'}");
-        module.jsmethod_setRefreshHeader(refresh);
-        idle(50);
-        SwipeMenuListView list = list();
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, 100, 50);
-        touch(list, down, MotionEvent.ACTION_MOVE, 100, 90);
-        idle(50);
-        SimpleHeader header = (SimpleHeader) list.getChildAt(0);
-        assertTrue(header.getHeight() > 0);
+        UZModuleContext refresh = startPull("{textDown:'pull',textUp:'release',loadingText:'loading'}", 90);
+        SimpleHeader header = (SimpleHeader) list().getChildAt(0);
         TextView hint = (TextView) header.getChildAt(1);
         assertEquals("pull", hint.getText().toString());
-        touch(list, down, MotionEvent.ACTION_MOVE, 100, 250);
+        touch(list(), down, MotionEvent.ACTION_MOVE, 100, 250);
         assertEquals("release", hint.getText().toString());
-        touch(list, down, MotionEvent.ACTION_UP, 100, 250);
+        touch(list(), down, MotionEvent.ACTION_UP, 100, 250);
         idle(50);
         assertEquals("loading", hint.getText().toString());
         assertEquals(1, refresh.results.size());
-        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(0, list().getFirstVisiblePosition());
 
         module.jsmethod_appendData(call("{data:[]}"));
         idle(50);
@@ -91,20 +81,28 @@ public class ListViewTest extends ModuleTestBase {
 
     @Test
     public void pullReleasedEarlySlidesBackWithoutRefreshing() throws Exception {
-        open(SHORT);
-        UZModuleContext refresh = call("{}");
-        module.jsmethod_setRefreshHeader(refresh);
-        idle(50);
-        long down = SystemClock.uptimeMillis();
-        touch(list(), down, MotionEvent.ACTION_DOWN, 100, 50);
-        touch(list(), down, MotionEvent.ACTION_MOVE, 100, 100);
-        idle(50);
+        UZModuleContext refresh = startPull("{}", 100);
         SimpleHeader header = (SimpleHeader) list().getChildAt(0);
-        assertTrue(header.getHeight() > 0);
         touch(list(), down, MotionEvent.ACTION_UP, 100, 100);
         idle(1000);
         assertEquals(0, header.getHeight());
         assertEquals(0, refresh.results.size());
+    }
+
+    private long down;
+
+    /** Sets a refresh header on the open list and drags down from y 50 to y, still held. */
+    private UZModuleContext startPull(String params, float y) throws Exception {
+        open(SHORT);
+        UZModuleContext refresh = call(params);
+        module.jsmethod_setRefreshHeader(refresh);
+        idle(50);
+        down = SystemClock.uptimeMillis();
+        touch(list(), down, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(list(), down, MotionEvent.ACTION_MOVE, 100, y);
+        idle(50);
+        assertTrue(list().getChildAt(0).getHeight() > 0);
+        return refresh;
     }
 
     @Test
