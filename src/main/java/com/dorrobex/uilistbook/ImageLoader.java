@@ -2,6 +2,7 @@ package com.dorrobex.uilistbook;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,6 +36,8 @@ public class ImageLoader {
     public void load(final RoundedImageView view, final String url, final int corner, String type) {
         view.setTag(url);
         view.setImageBitmap(mDefaultBitmap);
+        // what this load shows until its image is there; a row bound again shows something else
+        final Drawable shown = view.getDrawable();
         final File file = new File(view.getContext().getCacheDir(), Integer.toHexString(url.hashCode()) + type);
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -43,7 +46,7 @@ public class ImageLoader {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null && url.equals(view.getTag())) {
+                        if (bitmap != null && url.equals(view.getTag()) && view.getDrawable() == shown) {
                             view.setImageBitmap(bitmap);
                             view.setCornerRadius(corner);
                         }
