@@ -42,9 +42,8 @@ public class RadioButtonView extends RadioButton implements FormControl, TypedWi
         }
         // the value attribute is kept as a view tag
         String value = (String) getTag(R.color.notification_action_color_filter);
-        // Without a value attribute, an unchecked radio adds nothing to the form. With a value
-        // attribute, it is reported even when unchecked.
-        if (value == null && !isChecked()) {
+        // An unchecked radio adds nothing to the form, with or without a value attribute.
+        if (!isChecked()) {
             return null;
         }
         if (value == null) {
