@@ -17,7 +17,8 @@ public class ContactComparator implements Comparator<Contact> {
 			return 0;
     	}
         if (lhs.getPhonetic() == null || rhs.getPhonetic() == null) {
-            return -1;
+            // contacts without a phonetic come first
+            return lhs.getPhonetic() == null ? (rhs.getPhonetic() == null ? 0 : -1) : 1;
         }
         String l = lhs.getPhonetic();
         String r = rhs.getPhonetic();

@@ -244,6 +244,8 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
                 holder.leftImageView.setImageBitmap(icon);
                 holder.leftImageView.setCornerRadius(mItemStyle.itemImgCorner);
             } else {
+                // the placeholder, or nothing, replaces a recycled row's picture
+                holder.leftImageView.setImageBitmap(mItemStyle.defaultImg);
                 String type = ".jpg";
                 if (!TextUtils.isEmpty(contect.getImgPath()) && contect.getImgPath().endsWith(".png")) {
                     type = ".png";
@@ -269,6 +271,9 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         // The round button appears only when ItemStyle has extra bitmaps. Without a normal image
         // path it stays invisible.
         if (mItemStyle.rightRoundBitmaps.size() > 0){
+            // a recycled row drops the previous contact's bitmaps
+            holder.rightImageView.setNormalBitmap(null);
+            holder.rightImageView.setSelectBitmap(null);
             if (!TextUtils.isEmpty(contect.getRightImagePath())){
                 Bitmap normalBmp = UZUtility.getLocalImage(contect.getRightImagePath());
                 holder.rightImageView.setVisibility(View.VISIBLE);

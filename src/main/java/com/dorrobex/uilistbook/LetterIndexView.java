@@ -132,10 +132,6 @@ public class LetterIndexView extends View {
         }
         String currentLetter = letters[currentPosition];
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                //设置背景色为按下颜色
-                setBackgroundColor(UZUtility.parseCssColor(selectedBgColor));
-                break;
             case MotionEvent.ACTION_UP:
                 //设置背景色为正常颜色
                 setBackgroundColor(UZUtility.parseCssColor(normalBgColor));
@@ -151,8 +147,11 @@ public class LetterIndexView extends View {
                 }
                 requestLayout();
                 break;
-            // Selection, the letter popup and the list callback change only on moves and other
-            // actions not handled above. A tap without movement never calls updateListView.
+            case MotionEvent.ACTION_DOWN:
+                //设置背景色为按下颜色
+                setBackgroundColor(UZUtility.parseCssColor(selectedBgColor));
+            // Selection, the letter popup and the list callback change on the first touch (a tap
+            // alone jumps to its letter), on moves and on other actions not handled above.
             default:
                 if (currentPosition > -1 && currentPosition < letters.length) {
                     if (textViewDialog != null) {

@@ -38,9 +38,10 @@ public class PinYin {
                 // symbols are copied unchanged.
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] tempArr = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
-                    // A polyphonic character takes its first reading. Output is lowercase and
-                    // toneless with ü written as v, so "张三" becomes "zhangsan".
-                    pinyin += tempArr[0];
+                    // A polyphonic character takes its first reading, and one with no reading
+                    // stays as it is. Output is lowercase and toneless with ü written as v, so
+                    // "张三" becomes "zhangsan".
+                    pinyin += tempArr != null ? tempArr[0] : Character.toString(nameChar[i]);
                 } else {
                     pinyin += Character.toString(nameChar[i]);
                 }

@@ -87,7 +87,7 @@ public class UIListContacts extends BaseBookModule {
     public void jsmethod_getDataByIndex(final UZModuleContext moduleContext) {
         Gson gson = new Gson();
         int index = moduleContext.optInt("index", 0);
-        Contact contact = mContactsList.get(index);
+        Contact contact = contactAt(index);
         if (contact != null) {
             try {
                 // The whole Contact is serialized with Gson, so every field becomes a key in data.
@@ -106,6 +106,12 @@ public class UIListContacts extends BaseBookModule {
     }
 
 
+    /** The contact at a list position, or null where the position is outside the list. */
+    private Contact contactAt(int index) {
+        return index >= 0 && index < mContactsList.size() ? mContactsList.get(index) : null;
+    }
+
+
     public void jsmethod_setSwipeBtns(final UZModuleContext moduleContext) {
         if (mContactsListView == null) {
             MouleUtil.error(moduleContext, "has no open");
@@ -114,7 +120,7 @@ public class UIListContacts extends BaseBookModule {
         stopLoad();
         int index = moduleContext.optInt("index", 0);
         JSONArray array = moduleContext.optJSONArray("btns");
-        Contact contact = mContactsList.get(index);
+        Contact contact = contactAt(index);
         if (contact != null) {
             contact.setRightBtns(array);
             mAdapter.notifyDataSetChanged();
@@ -146,7 +152,7 @@ public class UIListContacts extends BaseBookModule {
         }
         stopLoad();
         int index = moduleContext.optInt("index", 0);
-        Contact contact = mContactsList.get(index);
+        Contact contact = contactAt(index);
         if (contact != null) {
             mContactsList.remove(index);
             mAdapter.notifyDataSetChanged();
@@ -168,9 +174,9 @@ public class UIListContacts extends BaseBookModule {
         }
         stopLoad();
         int index = moduleContext.optInt("index", 0);
-        Contact contact = mContactsList.get(index);
-        Log.i("listdebug", index + "---" + contact.getIndex());
+        Contact contact = contactAt(index);
         if (contact != null) {
+            Log.i("listdebug", index + "---" + contact.getIndex());
             mContactsList.remove(index);
             // The replacement keeps the contact's stored cache index, not the list position.
             // dataSoft() then re-sorts, so the item may move away from this position.
@@ -317,13 +323,18 @@ public class UIListContacts extends BaseBookModule {
             DataCache.changeSize = 14;
         }
 
-        mAdapter.notifyDataSetChanged();
+        // before open, the style is kept for the list that open makes
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void jsmethod_cancelStyle(final UZModuleContext moduleContext) {
         DataCache.changeStyle = -1;
 
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -337,11 +348,14 @@ public class UIListContacts extends BaseBookModule {
         if (loadMore) {
             mContactsListView.stopLoadMore();
             // Load-more is started again 800 ms after stopping, so it stays active once a footer
-            // exists. The no-argument Handler needs a Looper on the calling thread.
+            // exists, unless the list is closed by then. The no-argument Handler needs a Looper on the calling thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mContactsListView.startLoadMore();
+                    // close may have run in the meantime
+                    if (mContactsListView != null) {
+                        mContactsListView.startLoadMore();
+                    }
                 }
             }, 800);
         }

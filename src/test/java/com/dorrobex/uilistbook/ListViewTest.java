@@ -42,17 +42,20 @@ public class ListViewTest extends ModuleTestBase {
     }
 
     @Test
-    public void draggingTheIndexShowsTheLetterAndJumpsToIt() throws Exception {
+    public void tappingOrDraggingTheIndexShowsTheLetterAndJumpsToIt() throws Exception {
         open(SHORT);
         LetterIndexView index = find("letter_index");
         index.draw(new Canvas(Bitmap.createBitmap(24, index.getHeight(), Bitmap.Config.ARGB_8888)));
         float perLetter = index.getHeight() / 28;
         long down = SystemClock.uptimeMillis();
-        touch(index, down, MotionEvent.ACTION_DOWN, 10, perLetter / 2);
-        touch(index, down, MotionEvent.ACTION_MOVE, 10, perLetter * 11.5f);
+        touch(index, down, MotionEvent.ACTION_DOWN, 10, perLetter * 1.5f);
         idle(50);
         TextView center = find("center_index");
         assertEquals(View.VISIBLE, center.getVisibility());
+        assertEquals("B", center.getText().toString());
+        assertEquals(2, list().getFirstVisiblePosition());
+        touch(index, down, MotionEvent.ACTION_MOVE, 10, perLetter * 11.5f);
+        idle(50);
         assertEquals("L", center.getText().toString());
         assertEquals(3, list().getFirstVisiblePosition());
         touch(index, down, MotionEvent.ACTION_UP, 10, perLetter * 11.5f);
@@ -125,6 +128,10 @@ public class ListViewTest extends ModuleTestBase {
         list().scrollListBy(1000);
         idle(50);
         assertEquals(2, more.results.size());
+
+        module.jsmethod_appendData(call("{data:[]}"));
+        module.jsmethod_close(call("{}"));
+        idle(800);
     }
 
     private static int chosen(LetterIndexView index) throws Exception {

@@ -49,6 +49,9 @@ public class SwipeMenuTest extends ModuleTestBase {
         module.jsmethod_setSwipeBtns(call("{index:0,btns:[{title:'Pin'}]}"));
         idle(50);
         assertEquals(Arrays.asList("Pin"), buttons(0));
+        module.jsmethod_setSwipeBtns(call("{index:2}"));
+        idle(50);
+        assertEquals(Arrays.asList(), buttons(2));
     }
 
     private List<String> buttons(int child) {

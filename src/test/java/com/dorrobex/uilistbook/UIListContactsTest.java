@@ -108,6 +108,10 @@ public class UIListContactsTest extends ModuleTestBase {
         assertEquals(Arrays.asList("123", "张三", "李四", "Bob", "Amy", "Alice"), titles());
         module.jsmethod_sort(call("{sort:0}"));
         assertEquals("Alice", titles().get(0));
+
+        Contact named = new Contact();
+        named.setPhonetic("A");
+        assertEquals("a contact without a phonetic sorts first either way", 1, new ContactComparator().compare(named, new Contact()));
     }
 
     @Test
@@ -126,6 +130,7 @@ public class UIListContactsTest extends ModuleTestBase {
 
     @Test
     public void setStyleRestylesOneFieldAndCancelStyleRestoresIt() throws Exception {
+        module.jsmethod_setStyle(call("{of:1}"));
         open(OPEN);
         module.jsmethod_setStyle(call("{of:0,styles:{color:'#ff0000',size:20}}"));
         idle(50);
@@ -169,5 +174,16 @@ public class UIListContactsTest extends ModuleTestBase {
             assertEquals(method, "has no open", context.errors.get(0).getString("msg"));
         }
         assertNull(webView.getChildAt(0));
+    }
+
+    @Test
+    public void anIndexOutsideTheListReportsIndexError() throws Exception {
+        open(OPEN);
+        for (String method : Arrays.asList("getDataByIndex", "deleteItem", "updateItem", "setSwipeBtns")) {
+            UZModuleContext context = call("{index:6,data:{title:'Zoe'}}");
+            UIListContacts.class.getMethod("jsmethod_" + method, UZModuleContext.class).invoke(module, context);
+            assertEquals(method, "index error", context.errors.get(0).getString("msg"));
+        }
+        assertEquals(6, titles().size());
     }
 }

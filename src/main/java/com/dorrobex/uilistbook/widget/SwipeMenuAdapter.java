@@ -96,12 +96,13 @@ public class SwipeMenuAdapter extends BaseAdapter implements
             mAdapter.getView(position, layout.getContentView(),
                     parent);
             Contact contact = mContacts.get(position);
+            // A contact without buttons gets an empty menu, so the recycled row drops the old ones.
+            SwipeMenu menu = new SwipeMenu(mContext);
+            menu.setViewType(getItemViewType(position));
             if (contact.getRightBtns() != null) {
-                SwipeMenu menu = new SwipeMenu(mContext);
-                menu.setViewType(getItemViewType(position));
                 menusAdd(contact, menu);
-                layout.getMenuView().setMenus(menu);
             }
+            layout.getMenuView().setMenus(menu);
             layout.getMenuView().setHasIndex((Boolean) holder.index.getTag());
             if (mItemStyle.isHideGroupHeader) {
                 layout.getMenuView().setHasIndex(false);
