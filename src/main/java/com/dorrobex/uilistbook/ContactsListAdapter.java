@@ -244,14 +244,15 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
                 holder.leftImageView.setImageBitmap(icon);
                 holder.leftImageView.setCornerRadius(mItemStyle.itemImgCorner);
             } else {
-                // the placeholder, or nothing, replaces a recycled row's picture
-                holder.leftImageView.setImageBitmap(mItemStyle.defaultImg);
                 String type = ".jpg";
                 if (!TextUtils.isEmpty(contect.getImgPath()) && contect.getImgPath().endsWith(".png")) {
                     type = ".png";
                 }
                 if (!TextUtils.isEmpty(contect.getImgPath()) && contect.getImgPath().startsWith("http")){
                     mLoader.load(holder.leftImageView, contect.getImgPath(), mItemStyle.itemImgCorner, type);
+                } else {
+                    // the placeholder, or nothing, replaces a recycled row's picture
+                    holder.leftImageView.setImageBitmap(mItemStyle.defaultImg);
                 }
             }
         } else {

@@ -348,11 +348,11 @@ public class UIListContacts extends BaseBookModule {
         if (loadMore) {
             mContactsListView.stopLoadMore();
             // Load-more is started again 800 ms after stopping, so it stays active once a footer
-            // exists, unless the list is closed by then. The no-argument Handler needs a Looper on the calling thread.
+            // exists, unless the list is closed by then. The no-argument Handler needs a Looper on
+            // the calling thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // close may have run in the meantime
                     if (mContactsListView != null) {
                         mContactsListView.startLoadMore();
                     }
