@@ -35,22 +35,22 @@ public class RadioGroupView extends ViewComponent {
     protected void bindChangeListener(final RadioGroupContainer view, String event, boolean bind) {
         view.setOnCheckedListener(!bind ? null : new RadioGroupContainer.OnCheckedListener() {
             @Override
-            public void onChecked(RadioGroupContainer noc, CompoundButton ncb) {
-                EventEmitter emitter = getEmitter(noc);
+            public void onChecked(RadioGroupContainer group, CompoundButton button) {
+                EventEmitter emitter = getEmitter(group);
                 // With no emitter, a check change emits nothing.
                 if (emitter != null) {
                     // Reads the tag key that RadioButtonView uses for its value. A missing value
                     // is sent as an empty string here, while the form value uses "on".
-                    String value = (String) ncb.getTag(R.color.notification_action_color_filter);
+                    String value = (String) button.getTag(R.color.notification_action_color_filter);
                     if (value == null) {
                         value = "";
                     }
                     EventData params = new EventData();
                     params.putString("value", value);
                     // The group's own dataset attributes travel with every change event.
-                    Dataset p = ViewAttributes.getDataset(noc);
-                    if (p != null) {
-                        params.putDataset(p);
+                    Dataset dataset = ViewAttributes.getDataset(group);
+                    if (dataset != null) {
+                        params.putDataset(dataset);
                     }
                     emitter.emit("change", params);
                 }

@@ -111,16 +111,16 @@ public class BaseBookModule extends UZModule{
         Collections.sort(mContactsList,new ContactComparator());
     }
     
-    private void appendItemData(JSONObject item,int section,JSONArray options){
+    private void appendItemData(JSONObject item,int index,JSONArray options){
 	    DataCache.appendData(item);
-	    Contact contact = getDataBeen(item,section,options);
+	    Contact contact = getDataBean(item,index,options);
 	    mContactsList.add(contact);
-	    // The phonetic is never empty here, because getDataBeen falls back to "#", so charAt(0) is
+	    // The phonetic is never empty here, because getDataBean falls back to "#", so charAt(0) is
 	    // in range.
 	    sections.add(contact.getPhonetic().charAt(0));
     }
     
-    public Contact getDataBeen(JSONObject content,int section,JSONArray options){
+    public Contact getDataBean(JSONObject content,int index,JSONArray options){
     	Contact contact = new Contact();
         contact.setImgPath(content.optString("imgPath"));
         // Paths starting with "http", including "https", are kept as they are. Anything else is
@@ -142,9 +142,9 @@ public class BaseBookModule extends UZModule{
         // The explicit phonetic is preferred over the title, and either one is converted by PinYin
         // and upper-cased.
         if(TextUtils.isEmpty(ph)){
-        	ph = PinYin.getPingYin(contact.getTitle()).toUpperCase();
+        	ph = PinYin.getPinYin(contact.getTitle()).toUpperCase();
         }else{
-        	ph = PinYin.getPingYin(ph).toUpperCase();
+        	ph = PinYin.getPinYin(ph).toUpperCase();
         }
         
         // An empty result, or one whose first character fails checkCharMark, gets a "#" prefix. An
@@ -165,7 +165,7 @@ public class BaseBookModule extends UZModule{
         if (!TextUtils.isEmpty(contact.getRightSelectImagePath()) && !contact.getRightSelectImagePath().startsWith("http")) {
         	contact.setRightSelectImagePath(DataCache.cacheContext.makeRealPath(contact.getRightSelectImagePath()));
 		}
-        contact.setIndex(section);
+        contact.setIndex(index);
         contact.setContent(content);
         return contact;
     }
@@ -304,15 +304,15 @@ public class BaseBookModule extends UZModule{
      * Negative position or button indices are left out of the result, so callers see only the keys
      * that apply.
      */
-    public void callBack(String eventType,int index,int position,JSONObject data,int rightTtnIndex,int popIndex){
+    public void callBack(String eventType,int letter,int position,JSONObject data,int rightBtnIndex,int popIndex){
     	JSONObject ret = new JSONObject();
     	try {
 			ret.put("eventType", eventType);
 			if(position >= 0){
 				ret.put("index", position);
 			}
-			if(rightTtnIndex >= 0){
-				ret.put("btnIndex", rightTtnIndex);
+			if(rightBtnIndex >= 0){
+				ret.put("btnIndex", rightBtnIndex);
 			}
 			if(popIndex > -1){
 				ret.put("infoIndex", popIndex);
@@ -396,12 +396,12 @@ public class BaseBookModule extends UZModule{
     
     protected void appendListItemData(UZModuleContext moduleContext,JSONArray rightArray){
     	JSONObject content = moduleContext.optJSONObject("data");
-        // The index is the list size before appending. Nothing is sorted here; dataSoft re-sorts.
+        // The index is the list size before appending. Nothing is sorted here; dataSort re-sorts.
         int index = mContactsList.size();//当前的列表个数；
         appendItemData(content, index,rightArray);
     }
     
-    protected void dataSoft(){
+    protected void dataSort(){
     	Collections.sort(mContactsList,new ContactComparator());
     }
     

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One row of the list, built from a data item by BaseBookModule.getDataBeen.
+ * One row of the list, built from a data item by BaseBookModule.getDataBean.
  */
 public class Contact {
     private String imgPath;

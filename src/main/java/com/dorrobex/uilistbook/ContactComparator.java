@@ -5,15 +5,15 @@ import java.util.Comparator;
 public class ContactComparator implements Comparator<Contact> {
 	
 	/**
-	 * Static flags are shared by every comparator. With suSorft false, all items compare equal,
+	 * Static flags are shared by every comparator. With isSort false, all items compare equal,
 	 * and Collections.sort, being stable, keeps insertion order.
 	 */
-	public static boolean suSorft = true;
-	public static int sorft = 0;
+	public static boolean isSort = true;
+	public static int sortOrder = 0;
 	
     @Override
     public int compare(Contact lhs, Contact rhs) {
-    	if(!suSorft){
+    	if(!isSort){
 			return 0;
     	}
         if (lhs.getPhonetic() == null || rhs.getPhonetic() == null) {
@@ -30,8 +30,8 @@ public class ContactComparator implements Comparator<Contact> {
         if (r.startsWith("#")) {
             r = "~" + r;
         }
-    	// Any nonzero sorft reverses the order.
-    	if(sorft != 0){
+    	// Any nonzero sortOrder reverses the order.
+    	if(sortOrder != 0){
     		return -(l).toLowerCase().compareTo((r).toLowerCase());
     	}
         return l.toLowerCase()

@@ -57,7 +57,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
     public List<Contact> getContactList() { return mContactsList;}
     private RoundButtonListener roundListener;
     interface RoundButtonListener{
-        void onRoundClick(int positon , int btnPosition);
+        void onRoundClick(int position, int btnPosition);
     }
     private Context mContext;
     private ImageLoader mLoader;
@@ -106,7 +106,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Contact contect = mContactsList.get(position);
+        final Contact contact = mContactsList.get(position);
         if (convertView == null) {
             convertView = mInflater.inflate(UZResourcesIDFinder.getResLayoutID("booklist_item"), null);
 
@@ -119,7 +119,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             holder.tag = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_tag"));
             holder.post = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_post"));
             holder.rightImageView = (AllAngleExpandableButton) convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_right"));
-            holder.v_deliver = convertView.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
+            holder.v_divider = convertView.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
             holder.group = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_group"));
             holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_date"));
             holder.layout_tag = (RelativeLayout) convertView.findViewById(UZResourcesIDFinder.getResIdID("layout_tag"));
@@ -141,11 +141,11 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         //title
         RelativeLayout.MarginLayoutParams titleParams = (RelativeLayout.MarginLayoutParams) holder.name.getLayoutParams();
         titleParams.topMargin = mItemStyle.itemTitleMarginTop;
-        holder.name.setText(contect.getTitle());
+        holder.name.setText(contact.getTitle());
         holder.name.setTextColor(UZUtility.parseCssColor(mItemStyle.itemTitleColor));
         holder.name.setTextSize(mItemStyle.itemTitleSize);
         //label
-        if (TextUtils.isEmpty(contect.getLabel())) {
+        if (TextUtils.isEmpty(contact.getLabel())) {
             holder.post.setVisibility(View.INVISIBLE);
         } else {
             holder.post.setVisibility(View.VISIBLE);
@@ -161,10 +161,10 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             labelDrawable.setStroke(mItemStyle.labelBorderWide, UZUtility.parseCssColor(mItemStyle.labelBorderColor));
             labelDrawable.setCornerRadius(mItemStyle.labelBorderCorners);
             holder.post.setBackgroundDrawable(labelDrawable);
-            holder.post.setText(contect.getLabel());
+            holder.post.setText(contact.getLabel());
         }
         //subTitle
-        holder.message.setText(contect.getSubTitle());
+        holder.message.setText(contact.getSubTitle());
         RelativeLayout.MarginLayoutParams subTitleParams = (RelativeLayout.MarginLayoutParams) holder.message.getLayoutParams();
         subTitleParams.topMargin = mItemStyle.itemSubTitleMarginTop;
         subTitleParams.width = mItemStyle.itemSubTitleWidth;
@@ -174,7 +174,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         RelativeLayout.MarginLayoutParams tagParams = (RelativeLayout.MarginLayoutParams) holder.tag.getLayoutParams();
         tagParams.topMargin = mItemStyle.subLabelMarginTop;
         tagParams.width = mItemStyle.subLaberWidth;
-        holder.tag.setText(contect.getSubLable());
+        holder.tag.setText(contact.getSubLable());
         // changeStyle picks the single field that takes the DataCache color and size: 2 is
         // sub-label, 0 is group, 1 is date. Any other value, including the default -1, keeps the
         // ItemStyle values.
@@ -188,7 +188,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         //group
         RelativeLayout.MarginLayoutParams groupParams = (RelativeLayout.MarginLayoutParams) holder.group.getLayoutParams();
         groupParams.topMargin = mItemStyle.groupMarginTop;
-        holder.group.setText(contect.getGroup());
+        holder.group.setText(contact.getGroup());
         if (DataCache.changeStyle==0){
             holder.group.setTextColor(DataCache.changeColor);
             holder.group.setTextSize(DataCache.changeSize);
@@ -199,7 +199,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         //date
         RelativeLayout.MarginLayoutParams dateParams = (RelativeLayout.MarginLayoutParams) holder.date.getLayoutParams();
         dateParams.topMargin = mItemStyle.dateMarginTop;
-        holder.date.setText(contect.getDate());
+        holder.date.setText(contact.getDate());
         if (DataCache.changeStyle==1){
             holder.date.setTextColor(DataCache.changeColor);
             holder.date.setTextSize(DataCache.changeSize);
@@ -208,12 +208,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             holder.date.setTextSize(mItemStyle.dateSize);
         }
 
-        LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) holder.v_deliver.getLayoutParams();
+        LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) holder.v_divider.getLayoutParams();
         // The width is in dp, scaled by pixels per dp and truncated: 0.5 at density 3 gives 1 px.
         p.height = (int) (mItemStyle.itemDivideLineLineWidth*UZUtility.dipToPix(1));
         p.leftMargin = mItemStyle.itemDivideLineLeftMargin;
         p.rightMargin = mItemStyle.itemDivideLineRightMargin;
-        holder.v_deliver.setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemDivideLineColor));
+        holder.v_divider.setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemDivideLineColor));
         RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) holder.rightImageView.getLayoutParams();
         rightParams.width = mItemStyle.checkBtnSize;
         rightParams.height = mItemStyle.checkBtnSize;
@@ -228,14 +228,14 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         imgParams.rightMargin=mItemStyle.itemImgMarginRight;
         imgParams.width=mItemStyle.itemImageWidth ;
         imgParams.height=mItemStyle.itemImageHeight;
-        Bitmap icon=UZUtility.getLocalImage(contect.getImgPath());
+        Bitmap icon=UZUtility.getLocalImage(contact.getImgPath());
         // Same params object as imgParams, so this leftMargin replaces itemImgMarginLeft.
         RelativeLayout.LayoutParams layoutParamsLeft =  (RelativeLayout.LayoutParams) holder.leftImageView.getLayoutParams();
         layoutParamsLeft.leftMargin = mItemStyle.listIndexLeftMargin;
 
         // A non-empty path is tried as a local image first. Only paths starting with "http" go to
         // the async loader, which gets ".png" for paths ending that way and ".jpg" for all others.
-        if (!TextUtils.isEmpty(contect.getImgPath())) {
+        if (!TextUtils.isEmpty(contact.getImgPath())) {
             holder.leftImageView.setVisibility(View.VISIBLE);
             if (mItemStyle.defaultImg != null) {
                 mLoader.setDefaultBitmap(mItemStyle.defaultImg);
@@ -245,11 +245,11 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
                 holder.leftImageView.setCornerRadius(mItemStyle.itemImgCorner);
             } else {
                 String type = ".jpg";
-                if (!TextUtils.isEmpty(contect.getImgPath()) && contect.getImgPath().endsWith(".png")) {
+                if (!TextUtils.isEmpty(contact.getImgPath()) && contact.getImgPath().endsWith(".png")) {
                     type = ".png";
                 }
-                if (!TextUtils.isEmpty(contect.getImgPath()) && contect.getImgPath().startsWith("http")){
-                    mLoader.load(holder.leftImageView, contect.getImgPath(), mItemStyle.itemImgCorner, type);
+                if (!TextUtils.isEmpty(contact.getImgPath()) && contact.getImgPath().startsWith("http")){
+                    mLoader.load(holder.leftImageView, contact.getImgPath(), mItemStyle.itemImgCorner, type);
                 } else {
                     // the placeholder, or nothing, replaces a recycled row's picture
                     holder.leftImageView.setImageBitmap(mItemStyle.defaultImg);
@@ -267,16 +267,16 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         // Same params object as rightParams, so the per-contact right width replaces checkBtnSize
         // in both directions.
         RelativeLayout.MarginLayoutParams layoutParamsRight =  (RelativeLayout.MarginLayoutParams) holder.rightImageView.getLayoutParams();
-        layoutParamsRight.width = contect.getRightWidth();
-        layoutParamsRight.height = contect.getRightWidth();
+        layoutParamsRight.width = contact.getRightWidth();
+        layoutParamsRight.height = contact.getRightWidth();
         // The round button appears only when ItemStyle has extra bitmaps. Without a normal image
         // path it stays invisible.
         if (mItemStyle.rightRoundBitmaps.size() > 0){
             // a recycled row drops the previous contact's bitmaps
             holder.rightImageView.setNormalBitmap(null);
             holder.rightImageView.setSelectBitmap(null);
-            if (!TextUtils.isEmpty(contect.getRightImagePath())){
-                Bitmap normalBmp = UZUtility.getLocalImage(contect.getRightImagePath());
+            if (!TextUtils.isEmpty(contact.getRightImagePath())){
+                Bitmap normalBmp = UZUtility.getLocalImage(contact.getRightImagePath());
                 holder.rightImageView.setVisibility(View.VISIBLE);
                 if (normalBmp != null) {
                     holder.rightImageView.setNormalBitmap(normalBmp);
@@ -284,8 +284,8 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 holder.rightImageView.setVisibility(View.INVISIBLE);
             }
-            if (!TextUtils.isEmpty(contect.getRightSelectImagePath())){
-                Bitmap selectBitmap = UZUtility.getLocalImage(contect.getRightSelectImagePath());
+            if (!TextUtils.isEmpty(contact.getRightSelectImagePath())){
+                Bitmap selectBitmap = UZUtility.getLocalImage(contact.getRightSelectImagePath());
                 if(selectBitmap != null){
                     holder.rightImageView.setSelectBitmap(selectBitmap);
                 }
@@ -324,11 +324,11 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             holder.rightImageView.setVisibility(View.INVISIBLE);
         }
         // The header letter shows only on the first row of its section, and only while
-        // ContactComparator.suSorft is set. The tag records the result of this rule.
-        int selection = getSectionForPosition(position);
-        if (position == getPositionForSection(selection) && ContactComparator.suSorft) {
+        // ContactComparator.isSort is set. The tag records the result of this rule.
+        int section = getSectionForPosition(position);
+        if (position == getPositionForSection(section) && ContactComparator.isSort) {
             holder.index.setVisibility(View.VISIBLE);
-            holder.index.setText(String.valueOf(contect.getPhonetic().charAt(0)));
+            holder.index.setText(String.valueOf(contact.getPhonetic().charAt(0)));
             holder.index.setTag(true);
         } else {
             holder.index.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class DataCache {
      * loop never reaches it, so the check below appends x. An index at or past the end changes
      * nothing.
      */
-    public static void updata(JSONObject json, int index) {
+    public static void update(JSONObject json, int index) {
         if(index < data.length()){
             data.remove(index);
             JSONArray temp = data;

@@ -20,7 +20,7 @@ public class PinYin {
      * @param chinese :中文字符串
      * @return 拼音
      */
-    public static String getPingYin(String chinese) {
+    public static String getPinYin(String chinese) {
         // 中文字符转字符数组
         char[] nameChar = chinese.toCharArray();
         String[] pingyinArray = new String[nameChar.length];

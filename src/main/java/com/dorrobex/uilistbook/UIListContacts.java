@@ -37,9 +37,9 @@ public class UIListContacts extends BaseBookModule {
         }
         // These ContactComparator fields are static, so a sort mode or cancelOrder setting left by
         // an earlier open persists until it is reset here.
-        ContactComparator.sorft = 0;
+        ContactComparator.sortOrder = 0;
         mModuleContext = moduleContext;
-        ContactComparator.suSorft = true;
+        ContactComparator.isSort = true;
         initData(moduleContext);
         initContactsViews(moduleContext);
         insertView(moduleContext);
@@ -80,7 +80,7 @@ public class UIListContacts extends BaseBookModule {
             // effect. Pending loads are stopped first.
             RelativeLayout.LayoutParams layoutParams = changeLayoutParams(moduleContext);
             insertViewToCurWindow(mContactsLayout, layoutParams, fixedOn, true);
-            MouleUtil.succes(moduleContext);
+            MouleUtil.success(moduleContext);
         }
     }
 
@@ -95,7 +95,7 @@ public class UIListContacts extends BaseBookModule {
                 JSONObject jsonObject = new JSONObject(gson.toJson(mContactsList.get(index)));
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("data", jsonObject);
-                MouleUtil.succes(moduleContext, params, false);
+                MouleUtil.success(moduleContext, params, false);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class UIListContacts extends BaseBookModule {
             // position passed in.
             DataCache.delete(contact.getIndex());
 
-            MouleUtil.succes(moduleContext);
+            MouleUtil.success(moduleContext);
         } else {
             MouleUtil.error(moduleContext, "index error");
         }
@@ -179,12 +179,12 @@ public class UIListContacts extends BaseBookModule {
             Log.i("listdebug", index + "---" + contact.getIndex());
             mContactsList.remove(index);
             // The replacement keeps the contact's stored cache index, not the list position.
-            // dataSoft() then re-sorts, so the item may move away from this position.
-            mContactsList.add(index, getDataBeen(moduleContext.optJSONObject("data"), contact.getIndex(), rightButtons));
-            DataCache.updata(moduleContext.optJSONObject("data"), contact.getIndex());
-            dataSoft();
+            // dataSort() then re-sorts, so the item may move away from this position.
+            mContactsList.add(index, getDataBean(moduleContext.optJSONObject("data"), contact.getIndex(), rightButtons));
+            DataCache.update(moduleContext.optJSONObject("data"), contact.getIndex());
+            dataSort();
             mAdapter.notifyDataSetChanged();
-            MouleUtil.succes(moduleContext);
+            MouleUtil.success(moduleContext);
         } else {
             MouleUtil.error(moduleContext, "index error");
         }
@@ -199,14 +199,14 @@ public class UIListContacts extends BaseBookModule {
         stopLoad();
         appendListData(moduleContext);
         mAdapter.notifyDataSetChanged();
-        MouleUtil.succes(moduleContext);
+        MouleUtil.success(moduleContext);
     }
 
 
     public void jsmethod_getCount(final UZModuleContext moduleContext) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("count", mContactsList.size());
-        MouleUtil.succes(moduleContext, params, false);
+        MouleUtil.success(moduleContext, params, false);
     }
 
     public void jsmethod_setRefreshHeader(final UZModuleContext moduleContext) {
@@ -231,7 +231,7 @@ public class UIListContacts extends BaseBookModule {
         mContactsListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
             @Override
             public void onStart() {
-                MouleUtil.succes(moduleContext);
+                MouleUtil.success(moduleContext);
             }
         });
         refresh = true;
@@ -259,7 +259,7 @@ public class UIListContacts extends BaseBookModule {
         mContactsListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
             @Override
             public void onStart() {
-                MouleUtil.succes(moduleContext);
+                MouleUtil.success(moduleContext);
             }
         });
         // Load-more starts as soon as the footer is set.
@@ -275,8 +275,8 @@ public class UIListContacts extends BaseBookModule {
         }
         // The sort mode is stored in the static comparator field and applied by re-sorting the
         // current list.
-        ContactComparator.sorft = moduleContext.optInt("sort", 0);
-        dataSoft();
+        ContactComparator.sortOrder = moduleContext.optInt("sort", 0);
+        dataSort();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -296,13 +296,13 @@ public class UIListContacts extends BaseBookModule {
                 mLetterIndexView.setVisibility(View.INVISIBLE);
             }
         }
-        ContactComparator.suSorft = isSort;
+        ContactComparator.isSort = isSort;
 
         stopLoad();
         if (mContactsList != null && mAdapter != null) {
             mContactsList.clear();
             // The cached array is taken before reData(), and the list is rebuilt from it under the
-            // new suSorft value.
+            // new isSort value.
             JSONArray array = DataCache.data;
             DataCache.reData();
             loadData(array);

@@ -19,7 +19,7 @@ public class ViewHolder {
     public TextView tag;
     public TextView post;
     public AllAngleExpandableButton rightImageView;
-    public View v_deliver;
+    public View v_divider;
     public TextView group;
     public TextView date;
     public RelativeLayout layout_tag;

@@ -159,8 +159,8 @@ public class UIListContactsTest extends ModuleTestBase {
         for (String title : Arrays.asList("a", "b", "c")) {
             DataCache.appendData(new JSONObject().put("t", title));
         }
-        DataCache.updata(new JSONObject().put("t", "x"), 2);
-        DataCache.updata(new JSONObject().put("t", "y"), 3);
+        DataCache.update(new JSONObject().put("t", "x"), 2);
+        DataCache.update(new JSONObject().put("t", "y"), 3);
         DataCache.delete(3);
         DataCache.delete(0);
         assertEquals("[{\"t\":\"b\"},{\"t\":\"x\"}]", DataCache.data.toString());

@@ -21,11 +21,11 @@ public class MouleUtil {
         }
     }
 
-    public static void succes(UZModuleContext moduleContext) {
-        succes(moduleContext, new HashMap<String, Object>(), false);
+    public static void success(UZModuleContext moduleContext) {
+        success(moduleContext, new HashMap<String, Object>(), false);
     }
 
-    public static void succes(UZModuleContext moduleContext, HashMap<String, Object> params, boolean delete) {
+    public static void success(UZModuleContext moduleContext, HashMap<String, Object> params, boolean delete) {
         try {
             JSONObject ret = new JSONObject().put("status", true);
             for (Map.Entry<String, Object> entry : params.entrySet()) {

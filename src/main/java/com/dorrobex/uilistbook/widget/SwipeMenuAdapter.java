@@ -129,7 +129,7 @@ public class SwipeMenuAdapter extends BaseAdapter implements
             item.setTitleSize(obj.optInt("titleSize", 10));
             item.setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             item.setIcon(obj.optString("icon"));
-            item.setIconeWidth(UZUtility.dipToPix(obj.optInt("iconWidth", 20)));
+            item.setIconWidth(UZUtility.dipToPix(obj.optInt("iconWidth", 20)));
             // Every item takes the header background as its parent background.
             item.setParentBg(UZUtility.parseCssColor(mItemStyle.headerBg));
             menu.addMenuItem(item);

@@ -19,7 +19,7 @@ public class SwipeMenuItem {
     private int titleColor;
     private int titleSize;
     private Bitmap icon;
-    private int iconeWidth;
+    private int iconWidth;
     private int parentBg;
 
     public SwipeMenuItem(Context context) {
@@ -38,8 +38,8 @@ public class SwipeMenuItem {
     public int getTitleSize() { return titleSize; }
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public Bitmap getIcon() { return icon; }
-    public int getIconeWidth() { return iconeWidth; }
-    public void setIconeWidth(int iconeWidth) { this.iconeWidth = iconeWidth; }
+    public int getIconWidth() { return iconWidth; }
+    public void setIconWidth(int iconWidth) { this.iconWidth = iconWidth; }
     public int getParentBg() { return parentBg; }
     public void setParentBg(int parentBg) { this.parentBg = parentBg; }
 

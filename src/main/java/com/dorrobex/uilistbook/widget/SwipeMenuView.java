@@ -50,7 +50,7 @@ public class SwipeMenuView extends LinearLayout {
             if (item.getIcon() != null) {
                 ImageView icon = new ImageView(getContext());
                 icon.setImageBitmap(item.getIcon());
-                button.addView(icon, new LayoutParams(item.getIconeWidth(), item.getIconeWidth()));
+                button.addView(icon, new LayoutParams(item.getIconWidth(), item.getIconWidth()));
             }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 TextView title = new TextView(getContext());
