@@ -28,7 +28,6 @@ import com.uzmap.pkg.uzkit.UZUtility;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -184,7 +183,6 @@ public class BaseBookModule extends UZModule{
     }
     
     protected void initContactsViews(UZModuleContext moduleContext) {
-    	JSONArray rightArray = moduleContext.optJSONArray("rightBtns");
         ItemStyle model = new ItemStyle(moduleContext);
         int layoutID = UZResourcesIDFinder.getResLayoutID("mo_listbook_contacts");
         
@@ -201,7 +199,7 @@ public class BaseBookModule extends UZModule{
 			}
 		});
         int listId = UZResourcesIDFinder.getResIdID("list_view");
-        mContactsListView = (SwipeMenuListView)mContactsLayout.findViewById(listId);
+        mContactsListView = mContactsLayout.findViewById(listId);
         int bgColor = UZUtility.parseCssColor(moduleContext.optString("backgroundColor","#fff"));
         mContactsListView.setBackgroundColor(bgColor);
         boolean hide = moduleContext.optBoolean("headHidden");
@@ -232,13 +230,12 @@ public class BaseBookModule extends UZModule{
 			public void onItemClick(ZrcListView parent, View view, int position,
 					long id) {
 				Contact contact = mContactsList.get(position);
-				char alpha = contact.getPhonetic().toUpperCase(Locale.getDefault()).charAt(0);
 				callBack("clickContent", contact.getPhonetic().toUpperCase().charAt(0), position, contact.getContent(), -1, -1);
 			}
 		});
 
-        mLetterIndexView = (LetterIndexView)mContactsLayout.findViewById(UZResourcesIDFinder.getResIdID("letter_index"));
-        mCenterIndexView = (TextView) mContactsLayout.findViewById(UZResourcesIDFinder.getResIdID("center_index"));
+        mLetterIndexView = mContactsLayout.findViewById(UZResourcesIDFinder.getResIdID("letter_index"));
+        mCenterIndexView = mContactsLayout.findViewById(UZResourcesIDFinder.getResIdID("center_index"));
         mCenterIndexView.post(new Runnable() {
 			@Override
 			public void run() {
@@ -270,7 +267,7 @@ public class BaseBookModule extends UZModule{
         });
         JSONObject styles = moduleContext.optJSONObject("styles");
         if(styles != null){
-        	JSONObject indexerStyle = (styles.optJSONObject("indexer"));
+        	JSONObject indexerStyle = styles.optJSONObject("indexer");
         	if(indexerStyle != null){
         		indexParams = (LinearLayout.LayoutParams) mLetterIndexView.getLayoutParams();
         	}
@@ -341,7 +338,7 @@ public class BaseBookModule extends UZModule{
         // gives a height of 240.
         x = y = 0;
         w = getWindowWidth(mContext);
-        h = (int)(w * 0.6666666666666666);
+        h = (int)(w * (2.0 / 3));
         if (rect != null) {
             x = rect.optInt("x", 0);
             y = rect.optInt("y", 0);

@@ -32,7 +32,7 @@ public class ContactComparator implements Comparator<Contact> {
         }
     	// Any nonzero sortOrder reverses the order.
     	if(sortOrder != 0){
-    		return -(l).toLowerCase().compareTo((r).toLowerCase());
+    		return -l.toLowerCase().compareTo(r.toLowerCase());
     	}
         return l.toLowerCase()
                 .compareTo(r.toLowerCase());

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -111,18 +110,18 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             convertView = mInflater.inflate(UZResourcesIDFinder.getResLayoutID("booklist_item"), null);
 
             holder = new ViewHolder();
-            holder.index = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_index"));
-            holder.relayout_message= (RelativeLayout)convertView.findViewById(UZResourcesIDFinder.getResIdID("relayout_meg"));
-            holder.leftImageView = (RoundedImageView) convertView.findViewById(UZResourcesIDFinder.getResIdID("roundedImageView"));
-            holder.name = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_name"));
-            holder.message = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_message"));
-            holder.tag = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_tag"));
-            holder.post = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_post"));
-            holder.rightImageView = (AllAngleExpandableButton) convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_right"));
+            holder.index = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_index"));
+            holder.relayout_message= convertView.findViewById(UZResourcesIDFinder.getResIdID("relayout_meg"));
+            holder.leftImageView = convertView.findViewById(UZResourcesIDFinder.getResIdID("roundedImageView"));
+            holder.name = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_name"));
+            holder.message = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_message"));
+            holder.tag = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_tag"));
+            holder.post = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_post"));
+            holder.rightImageView = convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_right"));
             holder.v_divider = convertView.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
-            holder.group = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_group"));
-            holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_date"));
-            holder.layout_tag = (RelativeLayout) convertView.findViewById(UZResourcesIDFinder.getResIdID("layout_tag"));
+            holder.group = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_group"));
+            holder.date = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_date"));
+            holder.layout_tag = convertView.findViewById(UZResourcesIDFinder.getResIdID("layout_tag"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -343,7 +342,6 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 
     //oval background drawable in the given color
     public Drawable iconBackground(int color) {
-        RectShape rs = new RectShape();
         ShapeDrawable circle = new ShapeDrawable();
         circle.setBounds(0, 0, 5, 5);
         Shape os = new OvalShape();
@@ -378,7 +376,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
     private int getWindowWidth(Activity context) {
         DisplayMetrics metrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return (int) (metrics.widthPixels - UZUtility.dipToPix(90));
+        return metrics.widthPixels - UZUtility.dipToPix(90);
     }
 
     /**

@@ -223,7 +223,7 @@ public class ItemStyle {
 				try {
 					// Entries whose image does not load are skipped, so a position in
 					// rightRoundBitmaps can differ from the same position in rightButtonInfo.
-					Bitmap bitmap = UZUtility.getLocalImage(UIListContacts.uzModule.makeRealPath(((JSONObject)(list.get(i))).optString("image")));
+					Bitmap bitmap = UZUtility.getLocalImage(UIListContacts.uzModule.makeRealPath(((JSONObject) list.get(i)).optString("image")));
 					if (bitmap != null) {
 						rightRoundBitmaps.add(bitmap);
 					}

@@ -23,7 +23,6 @@ public class PinYin {
     public static String getPinYin(String chinese) {
         // 中文字符转字符数组
         char[] nameChar = chinese.toCharArray();
-        String[] pingyinArray = new String[nameChar.length];
         // 设置汉字拼音输出的格式
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -58,12 +57,9 @@ public class PinYin {
      * 判断字符串是否只由英文字母组成
      */
     public static boolean checkCharMark(String st) {
-        boolean flg = false;
-        Pattern p = Pattern.compile("^[A-Za-z]*");
         // Pattern.matches needs the whole string to match and * allows zero letters, so "" returns
         // true and "ab1" returns false.
-        flg = Pattern.matches("^[A-Za-z]*", st);
-        return flg;
+        return Pattern.matches("^[A-Za-z]*", st);
     }
 
 }

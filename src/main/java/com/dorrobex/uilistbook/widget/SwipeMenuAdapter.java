@@ -127,7 +127,7 @@ public class SwipeMenuAdapter extends BaseAdapter implements
             item.setTitle(obj.optString("title"));
             item.setTitleColor(UZUtility.parseCssColor(obj.optString("titleColor", "#ffffff")));
             item.setTitleSize(obj.optInt("titleSize", 10));
-            item.setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             item.setIcon(obj.optString("icon"));
             item.setIconWidth(UZUtility.dipToPix(obj.optInt("iconWidth", 20)));
             // Every item takes the header background as its parent background.
